@@ -43,6 +43,7 @@ public class PDFPrinter {
         String File = path;
         PDDocument document = PDDocument.load(new File(File));
         String url = "socket://" + printerIP + ":" + port;
+        PrintServiceLookup.registerService(new SocketPrintService(printerIP, port));
         PrintService[] printServices = PrintServiceLookup.lookupPrintServices(null, null);
         PrintService MyPrinter = null;
 
