@@ -37,6 +37,7 @@ public class PDFPrinter {
 
         }
         Print(MyPrinter, new PDFPrintable(document));
+        document.close();
     }
 
     public void Remote(String path, String printerIP, String port) throws IOException {
@@ -54,13 +55,13 @@ public class PDFPrinter {
             }
         }
         Print(MyPrinter, new PDFPrintable(document));
+        document.close();
     }
 
     /**
-     * A null service only logs a message, and a PrinterException is printed rather than rethrown,
-     * so callers never see a failed print.
+     * A null service only logs a message; a PrinterException is rethrown as an IOException.
      */
-    private static void Print(PrintService MyPrinter, PDFPrintable pdfPrintable){
+    private static void Print(PrintService MyPrinter, PDFPrintable pdfPrintable) throws IOException {
         if (MyPrinter != null) {
             try {
                 PrinterJob job = PrinterJob.getPrinterJob();
@@ -70,7 +71,7 @@ public class PDFPrinter {
                 job.setPrintable(pdfPrintable,  job.defaultPage());
                 job.print(patts);
             } catch (PrinterException e) {
-                e.printStackTrace();
+                throw new IOException(e);
             }
         } else {
             System.out.println("Printer not found!");
