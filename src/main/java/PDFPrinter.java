@@ -21,16 +21,14 @@ public class PDFPrinter {
 
 
     public void Direct(String path,String printername) throws IOException {
-        String PrinterName = printername;
-        String File = path;
-        PDDocument document = PDDocument.load(new File(File));
+        PDDocument document = PDDocument.load(new File(path));
         // Passing null for flavor and attributes lists every installed print service.
         PrintService[] Printers = PrintServiceLookup.lookupPrintServices(null, null);
         PrintService MyPrinter = null;
         for (PrintService printer : Printers) {
             // The first service whose name contains the given text wins, so a short name can match
             // several printers and the lookup order decides.
-            if (printer.getName().contains(PrinterName)) {
+            if (printer.getName().contains(printername)) {
                 MyPrinter = printer;
                 break;
             }
@@ -41,8 +39,7 @@ public class PDFPrinter {
     }
 
     public void Remote(String path, String printerIP, String port) throws IOException {
-        String File = path;
-        PDDocument document = PDDocument.load(new File(File));
+        PDDocument document = PDDocument.load(new File(path));
         String url = "socket://" + printerIP + ":" + port;
         PrintServiceLookup.registerService(new SocketPrintService(printerIP, port));
         PrintService[] printServices = PrintServiceLookup.lookupPrintServices(null, null);
